@@ -65,7 +65,7 @@ public class ScratchActivity extends AppCompatActivity {
         //retrive scratch count
         FirebaseDatabase f=FirebaseDatabase.getInstance();
         DatabaseReference d_ref=f.getReference();
-        d_ref.b(new ScratchTaskCountListener(this,d_ref));
+        d_ref.addListenerForSingleValueEvent(new ScratchTaskCountListener(this,d_ref));
         //retrive main point earn point
         FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference=firebaseDatabase.getReference();
@@ -105,7 +105,7 @@ public class ScratchActivity extends AppCompatActivity {
 
                             FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
                             DatabaseReference databaseReference=firebaseDatabase.getReference();
-                            databaseReference.b(new ScratchLimitCountListener(ScratchActivity.this,databaseReference));
+                            databaseReference.addListenerForSingleValueEvent(new ScratchLimitCountListener(ScratchActivity.this,databaseReference));
 
 
                         }
@@ -156,8 +156,8 @@ public class ScratchActivity extends AppCompatActivity {
                 }
             }.start();
             Snackbar snackbar=Snackbar.make(findViewById(android.R.id.content),"Double press to close screen", Snackbar.LENGTH_SHORT);
-            snackbar.i(Color.RED);
-            snackbar.j();
+            snackbar.setTextColor(Color.RED);
+            snackbar.show();
         }
     }
 //animation override

@@ -66,7 +66,7 @@ public class SpinActivity extends AppCompatActivity {
         //retrive spin count and spin use
         FirebaseDatabase f=FirebaseDatabase.getInstance();
         DatabaseReference d_ref=f.getReference();
-        d_ref.b(new SpinTaskCountListener(this,d_ref));
+        d_ref.addListenerForSingleValueEvent(new SpinTaskCountListener(this,d_ref));
         //retrive main point earn point
         FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference=firebaseDatabase.getReference();
@@ -103,7 +103,7 @@ public class SpinActivity extends AppCompatActivity {
                   builder.create().show();
                   FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
                   DatabaseReference databaseReference = firebaseDatabase.getReference();
-                  databaseReference.b(new SpinLimitCountListener(SpinActivity.this, databaseReference));
+                  databaseReference.addListenerForSingleValueEvent(new SpinLimitCountListener(SpinActivity.this, databaseReference));
 
               }else{
                   ConnectivityManager connectivityManager=(ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -178,8 +178,8 @@ public class SpinActivity extends AppCompatActivity {
                 }
             }.start();
             Snackbar snackbar=Snackbar.make(findViewById(android.R.id.content),"Double press to close screen", Snackbar.LENGTH_SHORT);
-            snackbar.i(Color.RED);
-            snackbar.j();
+            snackbar.setTextColor(Color.RED);
+            snackbar.show();
         }
     }
 

@@ -90,7 +90,7 @@ public class WatchVideoActivity extends AppCompatActivity {
         //retrive wtach video  count
         FirebaseDatabase f=FirebaseDatabase.getInstance();
         DatabaseReference d_ref=f.getReference();
-        d_ref.b(new VideoTaskCountListener(this,d_ref));
+        d_ref.addListenerForSingleValueEvent(new VideoTaskCountListener(this,d_ref));
         //retrive main point earn point
         FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference=firebaseDatabase.getReference();
@@ -140,7 +140,7 @@ public class WatchVideoActivity extends AppCompatActivity {
 
                             FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
                             DatabaseReference databaseReference=firebaseDatabase.getReference();
-                            databaseReference.b(new VideoLimitCountListener(WatchVideoActivity.this,databaseReference));
+                            databaseReference.addListenerForSingleValueEvent(new VideoLimitCountListener(WatchVideoActivity.this,databaseReference));
                         }else{
                             //video ads showing
                             if(startAppAd.isReady())
@@ -195,8 +195,8 @@ public class WatchVideoActivity extends AppCompatActivity {
                 }
             }.start();
             Snackbar snackbar=Snackbar.make(findViewById(android.R.id.content),"Double press to close screen", Snackbar.LENGTH_SHORT);
-            snackbar.i(Color.RED);
-            snackbar.j();
+            snackbar.setTextColor(Color.RED);
+            snackbar.show();
         }
     }
     //animation override
@@ -222,6 +222,6 @@ public class WatchVideoActivity extends AppCompatActivity {
 
         FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference=firebaseDatabase.getReference();
-        databaseReference.b(new VideoRewardCountListener(activity,databaseReference));
+        databaseReference.addListenerForSingleValueEvent(new VideoRewardCountListener(activity,databaseReference));
     }
 }

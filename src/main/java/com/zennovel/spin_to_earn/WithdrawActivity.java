@@ -69,7 +69,7 @@ public class WithdrawActivity extends AppCompatActivity {
     public static void showBankTransferDialog(final WithdrawActivity activity) {
         View mView = activity.getLayoutInflater().inflate(R.layout.banktransfer_dialpoge,null);
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
-        mBuilder.b(mView);
+        mBuilder.setView(mView);
         mBuilder.setCancelable(false);
         mBuilder.setNeutralButton("EDIT", new DialogInterface.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class WithdrawActivity extends AppCompatActivity {
             }
         });
 
-        AlertDialog alertDialog = mBuilder.a();
+        AlertDialog alertDialog = mBuilder.create();
         alertDialog.show();
 
         TextView BankTransferAmount = (TextView)mView.findViewById(R.id.BankTransferAmount);
@@ -135,7 +135,7 @@ public class WithdrawActivity extends AppCompatActivity {
             }
         });
 
-        AlertDialog alertDialog = mBuilder.a();
+        AlertDialog alertDialog = mBuilder.create();
         alertDialog.show();
     }
 
@@ -184,7 +184,7 @@ public class WithdrawActivity extends AppCompatActivity {
         rootRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                mainPointText.setText(dataSnapshot.child("UserDetails").child(userName).child("Amount").b().toString());
+                mainPointText.setText(dataSnapshot.child("UserDetails").child(userName).child("Amount").getValue().toString());
             }
 
             @Override
@@ -295,27 +295,27 @@ public class WithdrawActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if(input.getText().toString().equals("")){
                                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Faild!  Please fill payment method", Snackbar.LENGTH_LONG);
-                                    snackbar.i(Color.RED);
-                                    snackbar.j();
+                                    snackbar.setTextColor(Color.RED);
+                                    snackbar.show();
                                 }else{
                                     showNoConnectionDialog(WithdrawActivity.this);
 
                                     final DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
-                                    rootRef.b(new ValueEventListener() {
+                                    rootRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
-                                            Object check = dataSnapshot.child("WithdrawRequest").child("Withdraw").child(userName).b();
+                                            Object check = dataSnapshot.child("WithdrawRequest").child("Withdraw").child(userName).getValue();
                                             if(check == null){
                                                 Calendar calendar = Calendar.getInstance();
                                                 final int day = calendar.get(Calendar.DAY_OF_MONTH);
                                                 final int month = calendar.get(Calendar.MONTH)+0;
                                                 final int year = calendar.get(Calendar.YEAR);
 
-                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").g(input.getText().toString());
-                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").g(methodText1.getText().toString());
-                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").g(day+"|"+month+"|"+year);
+                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
+                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").setValue(methodText1.getText().toString());
+                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").setValue(day+"|"+month+"|"+year);
 
-                                                rootRef.child("UserDetails").child(userName).child("Amount").g(Integer.parseInt(dataSnapshot.child("UserDetails").child(userName).child("Amount").b().toString()) - Integer.parseInt("5000"));
+                                                rootRef.child("UserDetails").child(userName).child("Amount").setValue(Integer.parseInt(dataSnapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - Integer.parseInt("5000"));
 
 
                                                 showWithdrawSuccessDialog(WithdrawActivity.this);
@@ -331,7 +331,7 @@ public class WithdrawActivity extends AppCompatActivity {
                                                     }
                                                 });
 
-                                                AlertDialog alertDialog = mBuilder.a();
+                                                AlertDialog alertDialog = mBuilder.create();
                                                 alertDialog.show();
                                             }
                                         }
@@ -353,13 +353,13 @@ public class WithdrawActivity extends AppCompatActivity {
                             }
                         });
 
-                        AlertDialog alertDialog = mBuilder.a();
+                        AlertDialog alertDialog = mBuilder.create();
                         alertDialog.show();
                     }
                 }else{
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Not enough balance", Snackbar.LENGTH_LONG);
-                    snackbar.i(Color.RED);
-                    snackbar.j();
+                    snackbar.setTextColor(Color.RED);
+                    snackbar.show();
                 }
 
             }
@@ -385,27 +385,27 @@ public class WithdrawActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if(input.getText().toString().equals("")){
                                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Faild!  Please fill payment method", Snackbar.LENGTH_LONG);
-                                    snackbar.i(Color.RED);
-                                    snackbar.j();
+                                    snackbar.setTextColor(Color.RED);
+                                    snackbar.show();
                                 }else{
                                     showNoConnectionDialog(WithdrawActivity.this);
 
                                     final DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
-                                    rootRef.b(new ValueEventListener() {
+                                    rootRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
-                                            Object check = dataSnapshot.child("WithdrawRequest").child("Withdraw").child(userName).b();
+                                            Object check = dataSnapshot.child("WithdrawRequest").child("Withdraw").child(userName).getValue();
                                             if(check == null){
                                                 Calendar calendar = Calendar.getInstance();
                                                 final int day = calendar.get(Calendar.DAY_OF_MONTH);
                                                 final int month = calendar.get(Calendar.MONTH)+0;
                                                 final int year = calendar.get(Calendar.YEAR);
 
-                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").g(input.getText().toString());
-                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").g(methodText2.getText().toString());
-                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").g(day+"|"+month+"|"+year);
+                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
+                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").setValue(methodText2.getText().toString());
+                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").setValue(day+"|"+month+"|"+year);
 
-                                                rootRef.child("UserDetails").child(userName).child("Amount").g(Integer.parseInt(dataSnapshot.child("UserDetails").child(userName).child("Amount").b().toString()) - Integer.parseInt("10000"));
+                                                rootRef.child("UserDetails").child(userName).child("Amount").setValue(Integer.parseInt(dataSnapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - Integer.parseInt("10000"));
 
 
                                                 showWithdrawSuccessDialog(WithdrawActivity.this);
@@ -421,7 +421,7 @@ public class WithdrawActivity extends AppCompatActivity {
                                                     }
                                                 });
 
-                                                AlertDialog alertDialog = mBuilder.a();
+                                                AlertDialog alertDialog = mBuilder.create();
                                                 alertDialog.show();
                                             }
                                         }
@@ -443,13 +443,13 @@ public class WithdrawActivity extends AppCompatActivity {
                             }
                         });
 
-                        AlertDialog alertDialog = mBuilder.a();
+                        AlertDialog alertDialog = mBuilder.create();
                         alertDialog.show();
                     }
                 }else{
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Not enough balance", Snackbar.LENGTH_LONG);
-                    snackbar.i(Color.RED);
-                    snackbar.j();
+                    snackbar.setTextColor(Color.RED);
+                    snackbar.show();
                 }
             }
         });
@@ -473,27 +473,27 @@ public class WithdrawActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if(input.getText().toString().equals("")){
                                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Faild!  Please fill payment method", Snackbar.LENGTH_LONG);
-                                    snackbar.i(Color.RED);
-                                    snackbar.j();
+                                    snackbar.setTextColor(Color.RED);
+                                    snackbar.show();
                                 }else{
                                     showNoConnectionDialog(WithdrawActivity.this);
 
                                     final DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
-                                    rootRef.b(new ValueEventListener() {
+                                    rootRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
-                                            Object check = dataSnapshot.child("WithdrawRequest").child("Withdraw").child(userName).b();
+                                            Object check = dataSnapshot.child("WithdrawRequest").child("Withdraw").child(userName).getValue();
                                             if(check == null){
                                                 Calendar calendar = Calendar.getInstance();
                                                 final int day = calendar.get(Calendar.DAY_OF_MONTH);
                                                 final int month = calendar.get(Calendar.MONTH)+0;
                                                 final int year = calendar.get(Calendar.YEAR);
 
-                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").g(input.getText().toString());
-                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").g(methodText3.getText().toString());
-                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").g(day+"|"+month+"|"+year);
+                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
+                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").setValue(methodText3.getText().toString());
+                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").setValue(day+"|"+month+"|"+year);
 
-                                                rootRef.child("UserDetails").child(userName).child("Amount").g(Integer.parseInt(dataSnapshot.child("UserDetails").child(userName).child("Amount").b().toString()) - Integer.parseInt("15000"));
+                                                rootRef.child("UserDetails").child(userName).child("Amount").setValue(Integer.parseInt(dataSnapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - Integer.parseInt("15000"));
 
 
                                                 showWithdrawSuccessDialog(WithdrawActivity.this);
@@ -509,7 +509,7 @@ public class WithdrawActivity extends AppCompatActivity {
                                                     }
                                                 });
 
-                                                AlertDialog alertDialog = mBuilder.a();
+                                                AlertDialog alertDialog = mBuilder.create();
                                                 alertDialog.show();
                                             }
                                         }
@@ -531,14 +531,14 @@ public class WithdrawActivity extends AppCompatActivity {
                             }
                         });
 
-                        AlertDialog alertDialog = mBuilder.a();
+                        AlertDialog alertDialog = mBuilder.create();
                         alertDialog.show();
                     }
                     
                 }else{
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Not enough balance", Snackbar.LENGTH_LONG);
-                    snackbar.i(Color.RED);
-                    snackbar.j();
+                    snackbar.setTextColor(Color.RED);
+                    snackbar.show();
                 }
             }
         });
@@ -564,27 +564,27 @@ public class WithdrawActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if(input.getText().toString().equals("")){
                                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Faild!  Please fill payment method", Snackbar.LENGTH_LONG);
-                                    snackbar.i(Color.RED);
-                                    snackbar.j();
+                                    snackbar.setTextColor(Color.RED);
+                                    snackbar.show();
                                 }else{
                                     showNoConnectionDialog(WithdrawActivity.this);
 
                                     final DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
-                                    rootRef.b(new ValueEventListener() {
+                                    rootRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
-                                            Object check = dataSnapshot.child("WithdrawRequest").child("Withdraw").child(userName).b();
+                                            Object check = dataSnapshot.child("WithdrawRequest").child("Withdraw").child(userName).getValue();
                                             if(check == null){
                                                 Calendar calendar = Calendar.getInstance();
                                                 final int day = calendar.get(Calendar.DAY_OF_MONTH);
                                                 final int month = calendar.get(Calendar.MONTH)+0;
                                                 final int year = calendar.get(Calendar.YEAR);
 
-                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").g(input.getText().toString());
-                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").g(methodText4.getText().toString());
-                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").g(day+"|"+month+"|"+year);
+                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
+                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").setValue(methodText4.getText().toString());
+                                                rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").setValue(day+"|"+month+"|"+year);
 
-                                                rootRef.child("UserDetails").child(userName).child("Amount").g(Integer.parseInt(dataSnapshot.child("UserDetails").child(userName).child("Amount").b().toString()) - Integer.parseInt("20000"));
+                                                rootRef.child("UserDetails").child(userName).child("Amount").setValue(Integer.parseInt(dataSnapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - Integer.parseInt("20000"));
 
 
                                                 showWithdrawSuccessDialog(WithdrawActivity.this);
@@ -600,7 +600,7 @@ public class WithdrawActivity extends AppCompatActivity {
                                                     }
                                                 });
 
-                                                AlertDialog alertDialog = mBuilder.a();
+                                                AlertDialog alertDialog = mBuilder.create();
                                                 alertDialog.show();
                                             }
                                         }
@@ -622,13 +622,13 @@ public class WithdrawActivity extends AppCompatActivity {
                             }
                         });
 
-                        AlertDialog alertDialog = mBuilder.a();
+                        AlertDialog alertDialog = mBuilder.create();
                         alertDialog.show();
                     }
                 }else{
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Not enough balance", Snackbar.LENGTH_LONG);
-                    snackbar.i(Color.RED);
-                    snackbar.j();
+                    snackbar.setTextColor(Color.RED);
+                    snackbar.show();
                 }
 
             }
