@@ -1,0 +1,23 @@
+package com.app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.zennovel.spin_to_earn.HomeActivity;
+import com.zennovel.spin_to_earn.SpinActivity;
+
+public class SpinLimitDialogListener implements DialogInterface.OnClickListener {
+    //holds the screen this listener belongs to
+    public final SpinActivity activity;
+
+    public SpinLimitDialogListener(SpinActivity baseActivity) {
+        activity=baseActivity;
+    }
+
+    //"Accpet": back to the home screen
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.startActivity(new Intent(activity.getApplicationContext(), HomeActivity.class));
+        activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.listeners;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.zennovel.spin_to_earn.SpinActivity;
+
+public class SpinMainPointListener implements ValueEventListener {
+    //holds the screen this listener belongs to
+    public final SpinActivity activity;
+
+    public SpinMainPointListener(SpinActivity baseActivity) {
+        activity=baseActivity;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        activity.mainPointText.setText(dataSnapshot.child("UserDetails").child(activity.userName).child("Amount").getValue().toString());
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.app.listeners;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.zennovel.spin_to_earn.WatchVideoActivity;
+
+public class VideoLimitCountListener implements ValueEventListener {
+    //holds the screen this listener belongs to
+    public final WatchVideoActivity activity;
+    public final DatabaseReference ref;
+
+    public VideoLimitCountListener(WatchVideoActivity baseActivity, DatabaseReference databaseReference) {
+        activity=baseActivity;
+        ref=databaseReference;
+    }
+
+    //the limit is reached: stamp today, so that the first visit of a later day starts the count again
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        ref.child("UserDetails").child(activity.userName).child("VideoLimitDate").setValue(DailyTask.today());
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+
+    }
+}
