@@ -308,7 +308,7 @@ public class WithdrawActivity extends AppCompatActivity {
                                             if(check == null){
                                                 Calendar calendar = Calendar.getInstance();
                                                 final int day = calendar.get(Calendar.DAY_OF_MONTH);
-                                                final int month = calendar.get(Calendar.MONTH)+0;
+                                                final int month = calendar.get(Calendar.MONTH)+1;
                                                 final int year = calendar.get(Calendar.YEAR);
 
                                                 rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
@@ -398,7 +398,7 @@ public class WithdrawActivity extends AppCompatActivity {
                                             if(check == null){
                                                 Calendar calendar = Calendar.getInstance();
                                                 final int day = calendar.get(Calendar.DAY_OF_MONTH);
-                                                final int month = calendar.get(Calendar.MONTH)+0;
+                                                final int month = calendar.get(Calendar.MONTH)+1;
                                                 final int year = calendar.get(Calendar.YEAR);
 
                                                 rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
@@ -486,7 +486,7 @@ public class WithdrawActivity extends AppCompatActivity {
                                             if(check == null){
                                                 Calendar calendar = Calendar.getInstance();
                                                 final int day = calendar.get(Calendar.DAY_OF_MONTH);
-                                                final int month = calendar.get(Calendar.MONTH)+0;
+                                                final int month = calendar.get(Calendar.MONTH)+1;
                                                 final int year = calendar.get(Calendar.YEAR);
 
                                                 rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
@@ -577,7 +577,7 @@ public class WithdrawActivity extends AppCompatActivity {
                                             if(check == null){
                                                 Calendar calendar = Calendar.getInstance();
                                                 final int day = calendar.get(Calendar.DAY_OF_MONTH);
-                                                final int month = calendar.get(Calendar.MONTH)+0;
+                                                final int month = calendar.get(Calendar.MONTH)+1;
                                                 final int year = calendar.get(Calendar.YEAR);
 
                                                 rootRef.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
