@@ -94,7 +94,48 @@ public class WithdrawActivity extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                
+                final String bankDetails = accountHolder.getText()+"|"+accountNo.getText()+"|"+bankName.getText()+"|"+swiftCode.getText();
+                if(accountHolder.getText().toString().equals("") || accountNo.getText().toString().equals("") || bankName.getText().toString().equals("") || swiftCode.getText().toString().equals("")){
+                    Snackbar snackbar = Snackbar.make(view,"Faild!  Please fill payment method", Snackbar.LENGTH_LONG);
+                    snackbar.setTextColor(Color.RED);
+                    snackbar.show();
+                }else{
+                    showNoConnectionDialog(activity);
+
+                    final DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
+                    rootRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            alertDialog.dismiss();
+                            Object check = dataSnapshot.child("WithdrawRequest").child("Withdraw").child(activity.userName).getValue();
+                            if(check == null){
+                                Calendar calendar = Calendar.getInstance();
+                                final int day = calendar.get(Calendar.DAY_OF_MONTH);
+                                final int month = calendar.get(Calendar.MONTH)+1;
+                                final int year = calendar.get(Calendar.YEAR);
+
+                                rootRef.child("WithdrawRequest").child("Withdraw").child(activity.userName).child("Method").setValue(bankDetails);
+                                rootRef.child("WithdrawRequest").child("Withdraw").child(activity.userName).child("Way").setValue(activity.withdrawAmountLabel);
+                                rootRef.child("WithdrawRequest").child("Withdraw").child(activity.userName).child("Date").setValue(day+"|"+month+"|"+year);
+
+                                rootRef.child("UserDetails").child(activity.userName).child("Amount").setValue(Integer.parseInt(dataSnapshot.child("UserDetails").child(activity.userName).child("Amount").getValue().toString()) - activity.withdrawPoints);
+
+                                showWithdrawSuccessDialog(activity);
+                            }
+                            else{
+                                AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
+                                mBuilder.setTitle("Failed!");
+                                mBuilder.setMessage("The withdrawals you have made before will be completed first and then you will be able to withdraw again!");
+                                mBuilder.create().show();
+                            }
+                        }
+
+                        @Override
+                        public void onCancelled(DatabaseError error) {
+
+                        }
+                    });
+                }
             }
         });
     }
