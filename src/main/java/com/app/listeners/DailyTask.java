@@ -32,4 +32,20 @@ public class DailyTask {
         rootRef.child("UserDetails").child(userName).child(key).setValue(value);
         return value;
     }
+
+    //counts one more use of a task (Spin, Scratch, Video); the use that reaches the limit stamps today as its day
+    public static String countOne(DataSnapshot root, DatabaseReference rootRef, String userName, String task) {
+        int used = add(root, rootRef, userName, task + "Count", 1);
+        if (used >= Integer.parseInt(root.child("UserDetails").child(userName).child(task + "Limit").getValue().toString())) {
+            stampLimit(root, rootRef, userName, task);
+        }
+        return String.valueOf(used);
+    }
+
+    //stamps today as the day the limit of a task was reached, unless a day is stamped already
+    public static void stampLimit(DataSnapshot root, DatabaseReference rootRef, String userName, String task) {
+        if (root.child("UserDetails").child(userName).child(task + "LimitDate").getValue() == null) {
+            rootRef.child("UserDetails").child(userName).child(task + "LimitDate").setValue(today());
+        }
+    }
 }

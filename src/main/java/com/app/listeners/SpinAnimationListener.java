@@ -42,7 +42,7 @@ public class SpinAnimationListener implements Animation.AnimationListener, Value
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         DailyTask.add(dataSnapshot,ref,activity.userName,"Amount",prize);
-        activity.spinsUsed=String.valueOf(DailyTask.add(dataSnapshot,ref,activity.userName,"SpinCount",1));
+        activity.spinsUsed=DailyTask.countOne(dataSnapshot,ref,activity.userName,"Spin");
         activity.limitSeeText.setText(activity.spinsUsed+"/"+activity.spinLimit);
     }
 

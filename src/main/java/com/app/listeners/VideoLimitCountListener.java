@@ -16,10 +16,10 @@ public class VideoLimitCountListener implements ValueEventListener {
         ref=databaseReference;
     }
 
-    //the limit is reached: stamp today, so that the first visit of a later day starts the count again
+    //the limit is reached: stamp its day, so that the first visit of a later day starts the count again
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        ref.child("UserDetails").child(activity.userName).child("VideoLimitDate").setValue(DailyTask.today());
+        DailyTask.stampLimit(dataSnapshot,ref,activity.userName,"Video");
     }
 
     @Override

@@ -19,7 +19,7 @@ public class VideoRewardCountListener implements ValueEventListener {
     //a video was watched to its end: count it
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        activity.videosWatched=String.valueOf(DailyTask.add(dataSnapshot,ref,activity.userName,"VideoCount",1));
+        activity.videosWatched=DailyTask.countOne(dataSnapshot,ref,activity.userName,"Video");
         activity.limitSeeText.setText(activity.videosWatched+"/"+activity.videoLimit);
     }
 

@@ -32,7 +32,7 @@ public class RevealListener implements ScratchView.IRevealListener, ValueEventLi
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         DailyTask.add(dataSnapshot,ref,activity.userName,"Amount",activity.rewardPoints);
-        activity.scratchesUsed=String.valueOf(DailyTask.add(dataSnapshot,ref,activity.userName,"ScratchCount",1));
+        activity.scratchesUsed=DailyTask.countOne(dataSnapshot,ref,activity.userName,"Scratch");
         activity.limitSeeText.setText(activity.scratchesUsed+"/"+activity.scratchLimit);
     }
 

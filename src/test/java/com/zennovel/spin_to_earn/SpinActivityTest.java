@@ -21,11 +21,11 @@ import java.time.Duration;
 public class SpinActivityTest extends AppTest {
 
     @Test
-    public void aSpinAddsThePrizeOfTheSectorWhereTheWheelStopsAndCountsIt() {
-        signIn("Amount", 100, "SpinCount", 0, "SpinLimit", 5);
+    public void aSpinAddsThePrizeOfTheSectorWhereTheWheelStopsAndCountsItTheLastOneStampingToday() {
+        signIn("Amount", 100, "SpinCount", 4, "SpinLimit", 5);
         SpinActivity activity = open(SpinActivity.class);
         assertFalse(activity.loadingDialog.isShowing());
-        assertEquals("0/5", activity.limitSeeText.getText().toString());
+        assertEquals("4/5", activity.limitSeeText.getText().toString());
 
         activity.spinButton.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -33,9 +33,10 @@ public class SpinActivityTest extends AppTest {
         int prize = SpinAnimationListener.SECTOR_POINTS[activity.targetAngle % 360 / 45];
         assertTrue(activity.spinText.getText().toString().contains(" " + prize + " "));
         assertEquals(100 + prize, userValue("Amount"));
-        assertEquals(1, userValue("SpinCount"));
-        assertEquals("1/5", activity.limitSeeText.getText().toString());
+        assertEquals(5, userValue("SpinCount"));
+        assertEquals("5/5", activity.limitSeeText.getText().toString());
         assertEquals(String.valueOf(100 + prize), activity.mainPointText.getText().toString());
+        assertEquals(today(), userValue("SpinLimitDate"));
     }
 
     @Test
