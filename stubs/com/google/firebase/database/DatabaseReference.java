@@ -48,10 +48,18 @@ public class DatabaseReference {
     }
 
     /** Calls listener with the value now, then after each change on this path, on the main thread. */
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         synchronized (database) {
             database.listeners.add(new Registration(path, listener));
             database.deliver(listener, path);
+        }
+        return listener;
+    }
+
+    /** Stops the calls to a listener added on this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            database.listeners.removeIf(r -> r.listener == listener && r.path.equals(path));
         }
     }
 

@@ -25,6 +25,7 @@ import com.app.listeners.ScratchTaskCountListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Random;
 
@@ -36,6 +37,7 @@ public class ScratchActivity extends AppCompatActivity {
     public TextView mainPointText,winText,limitSeeText;//text views assign
      public ScratchView scratchView;
      public ProgressDialog loadingDialog;
+     public ValueEventListener mainPointListener;
 
 
 
@@ -69,7 +71,7 @@ public class ScratchActivity extends AppCompatActivity {
         //retrive main point earn point
         FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference=firebaseDatabase.getReference();
-        databaseReference.addValueEventListener(new ScratchMainPointListener(this));
+        mainPointListener=databaseReference.addValueEventListener(new ScratchMainPointListener(this));
         //back button pressed here
         ImageView backButton=findViewById(R.id.ScratchPageBackButtonId);
     backButton.setOnClickListener(new View.OnClickListener() {
@@ -159,6 +161,12 @@ public class ScratchActivity extends AppCompatActivity {
             snackbar.setTextColor(Color.RED);
             snackbar.show();
         }
+    }
+//the main point listener is released with the screen
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().removeEventListener(mainPointListener);
     }
 //animation override
     @Override

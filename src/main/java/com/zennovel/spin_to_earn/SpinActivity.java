@@ -27,6 +27,7 @@ import com.app.listeners.SpinTaskCountListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Random;
 
@@ -38,6 +39,7 @@ public class SpinActivity extends AppCompatActivity {
        public String userName,spinLimit,spinsUsed;
        public Random random;
     public ProgressDialog loadingDialog;
+    public ValueEventListener mainPointListener;
     public int backPressCount=0;
 
     @Override
@@ -70,7 +72,7 @@ public class SpinActivity extends AppCompatActivity {
         //retrive main point earn point
         FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference=firebaseDatabase.getReference();
-        databaseReference.addValueEventListener(new SpinMainPointListener(this));
+        mainPointListener=databaseReference.addValueEventListener(new SpinMainPointListener(this));
 
 
         //back press
@@ -181,6 +183,13 @@ public class SpinActivity extends AppCompatActivity {
             snackbar.setTextColor(Color.RED);
             snackbar.show();
         }
+    }
+
+    //the main point listener is released with the screen
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().removeEventListener(mainPointListener);
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.app.listeners.VideoTaskCountListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
@@ -44,6 +45,7 @@ public class WatchVideoActivity extends AppCompatActivity {
     public String userName,videosWatched,videoLimit;//variables initialise here
     public int noConnectionTaps;
     public ProgressDialog loadingDialog;
+    public ValueEventListener mainPointListener;
     public TextView mainPointText,winText,limitSeeText;//text views assign
     public Button playButton;
     public Animation playAnimation;
@@ -94,7 +96,7 @@ public class WatchVideoActivity extends AppCompatActivity {
         //retrive main point earn point
         FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference=firebaseDatabase.getReference();
-        databaseReference.addValueEventListener(new VideoMainPointListener(this));
+        mainPointListener=databaseReference.addValueEventListener(new VideoMainPointListener(this));
         //back button pressed here
         ImageView backButton=findViewById(R.id.ScratchPageBackButtonId);
         //video card click
@@ -198,6 +200,12 @@ public class WatchVideoActivity extends AppCompatActivity {
             snackbar.setTextColor(Color.RED);
             snackbar.show();
         }
+    }
+    //the main point listener is released with the screen
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().removeEventListener(mainPointListener);
     }
     //animation override
     @Override

@@ -63,6 +63,8 @@ public class WithdrawActivity extends AppCompatActivity {
 
     public String withdrawAmountLabel;
 
+    public ValueEventListener mainPointListener;
+
 
 
     //--------------Dialog Option For Bank Start-------------//
@@ -222,7 +224,7 @@ public class WithdrawActivity extends AppCompatActivity {
 
 
         DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference();
-        rootRef.addValueEventListener(new ValueEventListener() {
+        mainPointListener = rootRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mainPointText.setText(dataSnapshot.child("UserDetails").child(userName).child("Amount").getValue().toString());
@@ -675,5 +677,12 @@ public class WithdrawActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    //the main point listener is released with the screen
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().removeEventListener(mainPointListener);
     }
 }

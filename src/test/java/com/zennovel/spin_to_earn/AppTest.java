@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +65,16 @@ public abstract class AppTest {
         T activity = Robolectric.setupActivity(screen);
         idle();
         return activity;
+    }
+
+    /** Opens a screen and leaves it, then USER's points change: gives the closed screen. */
+    static <T extends Activity> T closedBeforeThePointsChange(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        idle();
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("UserDetails").child(USER).child("Amount").setValue(500);
+        idle();
+        return controller.get();
     }
 
     static void goOffline(Activity activity) {

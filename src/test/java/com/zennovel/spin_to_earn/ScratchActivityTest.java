@@ -58,4 +58,10 @@ public class ScratchActivityTest extends AppTest {
         activity.scratchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals("No connection", latestDialogTitle());
     }
+
+    @Test
+    public void aClosedScreenNoLongerShowsThePoints() {
+        signIn("Amount", 100, "ScratchCount", 0, "ScratchLimit", 5);
+        assertEquals("100", closedBeforeThePointsChange(ScratchActivity.class).mainPointText.getText().toString());
+    }
 }

@@ -94,4 +94,10 @@ public class SpinActivityTest extends AppTest {
         assertStarted(HomeActivity.class, activity);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aClosedScreenNoLongerShowsThePoints() {
+        signIn("Amount", 100, "SpinCount", 0, "SpinLimit", 5);
+        assertEquals("100", closedBeforeThePointsChange(SpinActivity.class).mainPointText.getText().toString());
+    }
 }

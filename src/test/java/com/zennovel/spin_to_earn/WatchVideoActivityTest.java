@@ -40,4 +40,10 @@ public class WatchVideoActivityTest extends AppTest {
         assertEquals(5, userValue("VideoCount"));
         assertEquals(100, userValue("Amount"));
     }
+
+    @Test
+    public void aClosedScreenNoLongerShowsThePoints() {
+        signIn("Amount", 100, "VideoCount", 0, "VideoLimit", 5);
+        assertEquals("100", closedBeforeThePointsChange(WatchVideoActivity.class).mainPointText.getText().toString());
+    }
 }

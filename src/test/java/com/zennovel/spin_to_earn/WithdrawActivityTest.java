@@ -107,4 +107,10 @@ public class WithdrawActivityTest extends AppTest {
         assertEquals("old@example.org", valueAt("WithdrawRequest", "Withdraw", USER, "Method"));
         assertEquals(6000, userValue("Amount"));
     }
+
+    @Test
+    public void aClosedScreenNoLongerShowsThePoints() {
+        signIn("Amount", 6000);
+        assertEquals("6000", closedBeforeThePointsChange(WithdrawActivity.class).mainPointText.getText().toString());
+    }
 }
