@@ -85,6 +85,8 @@ public class ScratchActivity extends AppCompatActivity {
         scratchView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                //checked once a touch, not again for each move of the finger
+                if(event.getAction()!=MotionEvent.ACTION_DOWN)return false;
                 ConnectivityManager connectivityManager=(ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo=connectivityManager.getActiveNetworkInfo();
                //if user can exceeded limit
@@ -122,7 +124,7 @@ public class ScratchActivity extends AppCompatActivity {
                     progressDialog.show();
                     noConnectionTaps++;
                     //back to home screen
-                    if(noConnectionTaps>6)startActivity(new Intent(getApplicationContext(),HomeActivity.class));
+                    if(noConnectionTaps>6){startActivity(new Intent(getApplicationContext(),HomeActivity.class));finish();}
                 }
 
                 return false;

@@ -165,7 +165,7 @@ public class WatchVideoActivity extends AppCompatActivity {
                     progressDialog.show();
                     noConnectionTaps++;
                     //back to home screen
-                    if(noConnectionTaps>2)startActivity(new Intent(getApplicationContext(),HomeActivity.class));
+                    if(noConnectionTaps>2){startActivity(new Intent(getApplicationContext(),HomeActivity.class));finish();}
                 }
 
            }

@@ -1,12 +1,16 @@
 package com.zennovel.spin_to_earn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ScratchActivityTest extends AppTest {
 
@@ -44,19 +48,28 @@ public class ScratchActivityTest extends AppTest {
 
         scratchAll(activity.scratchView);
         assertEquals("So Sad!", latestDialogTitle());
+        assertEquals("the loading dialog and one So Sad!", 2, ShadowDialog.getShownDialogs().size());
         assertEquals(100, userValue("Amount"));
         assertEquals(5, userValue("ScratchCount"));
     }
 
     @Test
-    public void withoutNetworkATouchShowsNoConnection() {
+    public void withoutNetworkATouchShowsNoConnectionAndTheSeventhGoesHome() {
         signIn("Amount", 100, "ScratchCount", 0, "ScratchLimit", 5);
         ScratchActivity activity = open(ScratchActivity.class);
         goOffline(activity);
 
-        long now = SystemClock.uptimeMillis();
-        activity.scratchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        scratchAll(activity.scratchView);
         assertEquals("No connection", latestDialogTitle());
+        assertEquals("the loading dialog and one No connection", 2, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        long now = SystemClock.uptimeMillis();
+        for (int touch = 2; touch <= 7; touch++) {
+            activity.scratchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        }
+        assertStarted(HomeActivity.class, activity);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
