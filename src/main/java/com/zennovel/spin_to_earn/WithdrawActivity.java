@@ -134,7 +134,9 @@ public class WithdrawActivity extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(DatabaseError error) {
-
+                            Snackbar snackbar = Snackbar.make(view,"Failed!  Please try again", Snackbar.LENGTH_LONG);
+                            snackbar.setTextColor(Color.RED);
+                            snackbar.show();
                         }
                     });
                 }
@@ -381,7 +383,9 @@ public class WithdrawActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onCancelled(DatabaseError error) {
-
+                                            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Failed!  Please try again", Snackbar.LENGTH_LONG);
+                                            snackbar.setTextColor(Color.RED);
+                                            snackbar.show();
                                         }
                                     });
 
@@ -471,7 +475,9 @@ public class WithdrawActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onCancelled(DatabaseError error) {
-
+                                            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Failed!  Please try again", Snackbar.LENGTH_LONG);
+                                            snackbar.setTextColor(Color.RED);
+                                            snackbar.show();
                                         }
                                     });
 
@@ -559,7 +565,9 @@ public class WithdrawActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onCancelled(DatabaseError error) {
-
+                                            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Failed!  Please try again", Snackbar.LENGTH_LONG);
+                                            snackbar.setTextColor(Color.RED);
+                                            snackbar.show();
                                         }
                                     });
 
@@ -650,7 +658,9 @@ public class WithdrawActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onCancelled(DatabaseError error) {
-
+                                            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Failed!  Please try again", Snackbar.LENGTH_LONG);
+                                            snackbar.setTextColor(Color.RED);
+                                            snackbar.show();
                                         }
                                     });
 
