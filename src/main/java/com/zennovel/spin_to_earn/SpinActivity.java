@@ -52,8 +52,6 @@ public class SpinActivity extends AppCompatActivity {
         spinImage=(ImageView)findViewById(R.id.SpinImageId);
         limitSeeText=(TextView)findViewById(R.id.SpinLimitSeeId);
         spinText=(TextView)findViewById(R.id.TextIdSpintext);
-        //back press
-        ImageView backPressButton=(ImageView)findViewById(R.id.SpinPageBackButtonId);
         //progress dialog
         loadingDialog=new ProgressDialog(this);
         loadingDialog.setCancelable(false);

@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import com.anupkumarpanwar.scratchview.ScratchView;
 import com.app.listeners.AddPointDialogListener;
 import com.app.listeners.VideoAdLoadListener;
 import com.app.listeners.VideoCompletedListener;
@@ -72,7 +71,6 @@ public class WatchVideoActivity extends AppCompatActivity {
         mainPointText=(TextView)findViewById(R.id.ScratchPageMainPoint);
         winText=(TextView)findViewById(R.id.WinTextId);
         limitSeeText=(TextView)findViewById(R.id.ScratchLimitSeeTextId);
-        ScratchView scratchView =(ScratchView) findViewById(R.id.ScratchitemId);
         videoCard=(CardView)findViewById(R.id.cardvideoview);
 
         //dialog progress
